@@ -235,17 +235,15 @@ public final class SlideshowScene extends Scene
 	                		if (scrollOffset < -240)
 	                		{
 	                			scrollOffset += 480;
-	                			// Indexes wrap modulo loadedCount - 1, so the last loaded image is
-	                			// never shown in the scroller; with exactly one image this divides
-	                			// by zero.
-	                			currentIndex = (currentIndex + (loadedCount - 1) + 1) % (loadedCount - 1);
+	                			// Indexes wrap modulo loadedCount, over every loaded image.
+	                			currentIndex = (currentIndex + loadedCount + 1) % loadedCount;
 	                		}
 		                	else
 	                		{
 		                		if (scrollOffset > 240)
 		                		{
 		                			scrollOffset = - (480 - scrollOffset);
-		                			currentIndex = (currentIndex + (loadedCount - 1) - 1) % (loadedCount - 1);
+		                			currentIndex = (currentIndex + loadedCount - 1) % loadedCount;
 		                		}
 	                		}
                 		}
@@ -268,14 +266,14 @@ public final class SlideshowScene extends Scene
                 		// side so two images share the screen.
                 		if (scrollOffset > 0)
                 		{
-                			drawImage(graphics , scrollOffset - 480 , (currentIndex + (loadedCount - 1) - 1) % (loadedCount - 1));
+                			drawImage(graphics , scrollOffset - 480 , (currentIndex + loadedCount - 1) % loadedCount);
                 			drawImage(graphics , scrollOffset , currentIndex);
                 		}
                 		else
                 		{
                 			if (scrollOffset < 0)
                 			{
-	                			drawImage(graphics , scrollOffset + 480 , (currentIndex + (loadedCount - 1) + 1) % (loadedCount - 1));
+	                			drawImage(graphics , scrollOffset + 480 , (currentIndex + loadedCount + 1) % loadedCount);
 	                			drawImage(graphics , scrollOffset , currentIndex);
                 			}
                 		}
