@@ -107,6 +107,7 @@ public class ActivityMain extends Activity {
 		super.onOptionsMenuClosed(menu);
 
 		renderThread.unpause();
+		invalidateOptionsMenu(); // the next opening creates the menu again, and so pauses
 
 	}
 
