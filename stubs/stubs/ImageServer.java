@@ -16,12 +16,10 @@ import java.nio.file.Path;
  */
 public final class ImageServer
 {
-    private final HttpServer server;
-
     public ImageServer( Path folder , long delayMillis ) throws IOException
     {
         Path root = folder.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress() , 0) , 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress() , 0) , 0);
         server.createContext("/" , exchange -> {
             try {Thread.sleep(delayMillis);} catch (InterruptedException e) {}
             Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
@@ -40,6 +38,4 @@ public final class ImageServer
         System.setProperty("http.proxyHost" , "127.0.0.1");
         System.setProperty("http.proxyPort" , String.valueOf(port));
     }
-
-    public void stop() {server.stop(0);}
 }
