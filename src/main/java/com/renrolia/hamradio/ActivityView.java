@@ -153,9 +153,9 @@ public class ActivityView extends SurfaceView implements SurfaceHolder.Callback
 				keyCode == KeyEvent.KEYCODE_SOFT_RIGHT ||
 				keyCode == KeyEvent.KEYCODE_ENDCALL) {keyState &= ~0x00000040; return true;}
 
-		// Digit 0 has no release case, so its bit stays set once pressed.
 		switch (keyCode)
 		{
+		case KeyEvent.KEYCODE_0: keyState &= ~0x00000200; handled = true; break;
 		case KeyEvent.KEYCODE_1: keyState &= ~0x00000400; handled = true; break;
 		case KeyEvent.KEYCODE_2: keyState &= ~0x00000800; handled = true; break;
 		case KeyEvent.KEYCODE_3: keyState &= ~0x00001000; handled = true; break;

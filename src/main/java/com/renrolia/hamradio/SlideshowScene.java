@@ -29,8 +29,8 @@ public final class SlideshowScene extends Scene
     private static long frameTime;
     
     public static int loadedCount;
-    public static boolean loadFailed;
-    public static boolean loadFinished;
+    public static volatile boolean loadFailed;
+    public static volatile boolean loadFinished;
     
 	/**
 	 * True when the device has a touchscreen, despite its name.
@@ -56,13 +56,15 @@ public final class SlideshowScene extends Scene
 			try {imageUrl = new URL(SpaceWeatherImages.imageUrls[index]);}
 			catch (MalformedURLException e) {e.printStackTrace();}
 			
+			HttpURLConnection connection = null;
 			try
 			{
-				HttpURLConnection connection = (HttpURLConnection)imageUrl.openConnection();
+				connection = (HttpURLConnection)imageUrl.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream is = connection.getInputStream();
 				SpaceWeatherImages.images[transformIndex] = Drawable.createFromStream(is , null);
+				is.close();
 				
 				if (SpaceWeatherImages.images[transformIndex] != null)
 				{
@@ -92,6 +94,7 @@ public final class SlideshowScene extends Scene
 					transformIndex++;
 				}
 			} catch (IOException e) {e.printStackTrace();}
+			finally {if (connection != null) connection.disconnect();}
 		}
     }
     
@@ -180,10 +183,10 @@ public final class SlideshowScene extends Scene
 	        	
 	        	graphics.drawText("Please wait", 180);
             	
-            	// Failure is checked first; loadFailed is set before loadFinished, so a failed
-            	// load never reaches state 3.
+            	// loadFailed is set before loadFinished, so it is read again once loadFinished is
+            	// seen; the loader may set both between the first two reads.
             	if (loadFailed) setState(4);
-            	else if (loadFinished)
+            	else if (loadFinished && !loadFailed)
             	{
             		setState(3);
             	}
