@@ -32,10 +32,7 @@ public final class SlideshowScene extends Scene
     public static volatile boolean loadFailed;
     public static volatile boolean loadFinished;
     
-	/**
-	 * True when the device has a touchscreen, despite its name.
-	 */
-	private static boolean noTouchscreen = (ActivityMain.touchscreenType != Configuration.TOUCHSCREEN_NOTOUCH);
+	private static boolean hasTouchscreen = (ActivityMain.touchscreenType != Configuration.TOUCHSCREEN_NOTOUCH);
 	private static boolean startedFlag = (ActivityMain.initialized == 2);
 	
 	private static int frameCount = 0;
