@@ -40,14 +40,13 @@ public class ActivityMain extends Activity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.game_layout);
 
-			Configuration configuration = new Configuration();
-			configuration = getResources().getConfiguration();
+			Configuration configuration = getResources().getConfiguration();
 
 			initialized = 1;
 			touchscreenType = configuration.touchscreen;
 			navigationType = configuration.navigation;
 
-			view = (ActivityView) findViewById(R.id.lunar);
+			view = findViewById(R.id.lunar);
 
 			instance = this;
 		}
@@ -64,8 +63,8 @@ public class ActivityMain extends Activity {
 
 		// Maps device pixels to the fixed 480x320 logical screen; on an 800x480 display scaleX is
 		// 0.6 and scaleY about 0.67, so touch coordinates multiply by these.
-		scaleX = ((float) ActivityView.screenWidth) / screenWidth;
-		scaleY = ((float) ActivityView.screenHeight) / screenHeight;
+		scaleX = ActivityView.screenWidth / screenWidth;
+		scaleY = ActivityView.screenHeight / screenHeight;
 
 		assets = getResources().getAssets();
 	}

@@ -19,7 +19,6 @@ import java.util.Random;
     
     private int frameRate = 30;
     private int frameMillis = 1000 / frameRate; 
-    private long waitTime;
     private int delayMillis = 1500;
     private int frameSteps;
     
@@ -130,7 +129,7 @@ import java.util.Random;
             {
                 frameSteps = 1;
                 
-                while ((waitTime = System.currentTimeMillis() - lastFrameTime) < frameMillis)
+                while (System.currentTimeMillis() - lastFrameTime < frameMillis)
                 {
                 	Thread.yield();
                 }
