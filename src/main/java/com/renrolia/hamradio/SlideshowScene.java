@@ -75,8 +75,8 @@ public final class SlideshowScene extends Scene
 					if (imageWidth > imageHeight)
 					{
 						SpaceWeatherImages.imageTransforms[transformIndex][2] = 0;
-						SpaceWeatherImages.imageTransforms[transformIndex][0] = 480 / imageWidth;
-						SpaceWeatherImages.imageTransforms[transformIndex][1] = 320 / imageHeight;
+						SpaceWeatherImages.imageTransforms[transformIndex][0] = ActivityView.screenWidth / imageWidth;
+						SpaceWeatherImages.imageTransforms[transformIndex][1] = ActivityView.screenHeight / imageHeight;
 					}
 					else
 					{
@@ -84,8 +84,8 @@ public final class SlideshowScene extends Scene
 						// it 90 degrees; the scale pair is swapped so the rotated image fills the
 						// screen.
 						SpaceWeatherImages.imageTransforms[transformIndex][2] = 7; 
-						SpaceWeatherImages.imageTransforms[transformIndex][0] = 320 / imageWidth;
-						SpaceWeatherImages.imageTransforms[transformIndex][1] = 480 / imageHeight;
+						SpaceWeatherImages.imageTransforms[transformIndex][0] = ActivityView.screenHeight / imageWidth;
+						SpaceWeatherImages.imageTransforms[transformIndex][1] = ActivityView.screenWidth / imageHeight;
 					}
 					
 					transformIndex++;
@@ -232,17 +232,17 @@ public final class SlideshowScene extends Scene
 	                		// Releasing past half the screen (240 of 480) turns the page; the
 	                		// offset shifts by one screen width so the image slides from where it
 	                		// is.
-	                		if (scrollOffset < -240)
+	                		if (scrollOffset < -ActivityView.halfWidth)
 	                		{
-	                			scrollOffset += 480;
+	                			scrollOffset += ActivityView.screenWidth;
 	                			// Indexes wrap modulo loadedCount, over every loaded image.
 	                			currentIndex = (currentIndex + loadedCount + 1) % loadedCount;
 	                		}
 		                	else
 	                		{
-		                		if (scrollOffset > 240)
+		                		if (scrollOffset > ActivityView.halfWidth)
 		                		{
-		                			scrollOffset = - (480 - scrollOffset);
+		                			scrollOffset = - (ActivityView.screenWidth - scrollOffset);
 		                			currentIndex = (currentIndex + loadedCount - 1) % loadedCount;
 		                		}
 	                		}
@@ -266,14 +266,14 @@ public final class SlideshowScene extends Scene
                 		// side so two images share the screen.
                 		if (scrollOffset > 0)
                 		{
-                			drawImage(graphics , scrollOffset - 480 , (currentIndex + loadedCount - 1) % loadedCount);
+                			drawImage(graphics , scrollOffset - ActivityView.screenWidth , (currentIndex + loadedCount - 1) % loadedCount);
                 			drawImage(graphics , scrollOffset , currentIndex);
                 		}
                 		else
                 		{
                 			if (scrollOffset < 0)
                 			{
-	                			drawImage(graphics , scrollOffset + 480 , (currentIndex + loadedCount + 1) % loadedCount);
+	                			drawImage(graphics , scrollOffset + ActivityView.screenWidth , (currentIndex + loadedCount + 1) % loadedCount);
 	                			drawImage(graphics , scrollOffset , currentIndex);
                 			}
                 		}
